@@ -50,13 +50,12 @@ public class SectionAdapter extends BaseSectionQuickAdapter<LabelSection, BaseVi
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int positions) {
         super.onBindViewHolder(holder, positions);
+        if (mList.get(positions).isHeader) return;
         // The int is boxed to Integer, so contains matches by value.
         boolean isSelected=mSelectedList.contains(positions);
-        // Only the selected look is applied here. Other rows keep what convert and the layout set.
-        if (isSelected){
-            holder.setVisible(R.id.tv,isSelected);
-            holder.setBackgroundRes(R.id.layout_label,R.drawable.label_view_bg_selected);
-            holder.setTextColor(R.id.tv_label, holder.itemView.getResources().getColor(R.color.filter_button_selected));
-        }
+        // Both looks are applied here, so a rebound row loses the selected look once deselected.
+        holder.setVisible(R.id.tv,isSelected);
+        holder.setBackgroundRes(R.id.layout_label,isSelected ? R.drawable.label_view_bg_selected : R.drawable.label_view_bg);
+        holder.setTextColor(R.id.tv_label, holder.itemView.getResources().getColor(isSelected ? R.color.filter_button_selected : R.color.filter_button_normal));
     }
 }

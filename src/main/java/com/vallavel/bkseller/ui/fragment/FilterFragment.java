@@ -18,6 +18,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.vallavel.bkseller.R;
 import com.vallavel.bkseller.adapter.SectionAdapter;
 import com.vallavel.bkseller.model.ClientFilter;
+import com.vallavel.bkseller.model.CustomerPara;
 import com.vallavel.bkseller.model.LabelSection;
 import com.vallavel.bkseller.model.Result;
 import com.vallavel.bkseller.network.CanYouAPI;
@@ -125,7 +126,7 @@ public class FilterFragment extends BaseFragment implements View.OnTouchListener
         edtKey = (EditText) root.findViewById(R.id.edt_key);
 
         edtEndDate.setOnTouchListener(this);
-        edtKey.setOnTouchListener(this);
+        edtStartDate.setOnTouchListener(this);
         // Taps open the date picker. Focus gain also opens it, because the first tap on a
         // focusable EditText only takes focus and does not fire a click.
         edtStartDate.setOnClickListener(new View.OnClickListener() {
@@ -235,11 +236,17 @@ public class FilterFragment extends BaseFragment implements View.OnTouchListener
 
     // TODO: Rename method, update argument and hook method into UI event
     public void onButtonPressed(Uri uri) {
+        if (mListener != null) {
+            mListener.onFragmentInteraction(uri);
+        }
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) context;
+        }
     }
 
     @Override
@@ -307,14 +314,26 @@ public class FilterFragment extends BaseFragment implements View.OnTouchListener
     }
 
     /**
-     * Only copies the field texts into members. Selected labels are read from mSelectedItems.
+     * Copies the field texts and the selected label of each group (status, group, tag; 0 when none)
+     * into DataKit.searchParams, then tells the host to search again.
      */
     private void submit() {
         edtKeyStr = edtKey.getText().toString();
         edtStartDateStr = edtStartDate.getText().toString();
         edtEndDateStr = edtEndDate.getText().toString();
 
-        // TODO: 获取选中项，选中的多项，在筛选搜索的时候拼接为字符串传给服务器
+        CustomerPara para = DataKit.searchParams;
+        para.setSearchKey(edtKeyStr);
+        para.setStartTime(edtStartDateStr);
+        para.setEndTime(edtEndDateStr);
+        int[] picked = new int[3];
+        for (LabelSection item : mSelectedItems) {
+            picked[item.t.getPid()] = item.t.getId();
+        }
+        para.setClientType(picked[0]);
+        para.setGroupId(picked[1]);
+        para.setLabelId(picked[2]);
+        onButtonPressed(null);
     }
 
     /**
@@ -334,8 +353,8 @@ public class FilterFragment extends BaseFragment implements View.OnTouchListener
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Result<ClientFilter> result = JSON.parseObject(responseString, new TypeReference<Result<ClientFilter>>() {
                 });
-                // Only status 1 replaces the labels. Any other status keeps the current mData.
-                if (result.getStatus() == 1) {
+                // Only status 0 replaces the labels. Any other status keeps the current mData.
+                if (result.getStatus() == 0) {
                     mData.clear();
                     // Flattens the response into header rows and label rows, in the order the
                     // adapter shows them.

@@ -50,6 +50,10 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
      */
     private ArrayList<Order> newData = new ArrayList<>();
     private Context mContext;
+    /**
+     * Lists the seller's orders of every client instead of Data.customerDetail's.
+     */
+    private boolean forAllOrder;
 
     public void onAttach(Context context) {
         // Stored before initUI runs, which needs it for the layout manager and the item divider.
@@ -59,6 +63,12 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
 
     public static OrderListFragment newInstance() {
         OrderListFragment fragment = new OrderListFragment();
+        return fragment;
+    }
+
+    public static OrderListFragment newInstance(boolean forAllOrder) {
+        OrderListFragment fragment = new OrderListFragment();
+        fragment.forAllOrder = forAllOrder;
         return fragment;
     }
 
@@ -98,7 +108,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerview.addItemDecoration(new ListItemDecoration(mContext, DividerItemDecoration.VERTICAL));
-        adapter = new OrderGroup(R.layout.list_item_order, list, false);
+        adapter = new OrderGroup(R.layout.list_item_order, list, forAllOrder);
         recyclerview.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerview);//这里的作用是：触发 开始 执行onLoadMoreRequested方法的条件
         adapter.setLoadMoreView(new CustomLoadMoreView());//加载中的自定义样式
@@ -108,10 +118,10 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     private void getOrders() {
-        // Without a selected customer no request is sent.
-        if (Data.customerDetail != null) {
+        // Without a selected customer no request is sent, unless the list is of every client (client id 0).
+        if (forAllOrder || Data.customerDetail != null) {
             DataKit.searchOrderParams.setPageIndex(pageIndex);
-            CanYouAPI.getClientidOrderList(userId, Data.customerDetail.getId(), new TextHttpResponseHandler() {
+            CanYouAPI.getClientidOrderList(userId, forAllOrder ? 0 : Data.customerDetail.getId(), new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     Result<CanYouPage<Order>> result;

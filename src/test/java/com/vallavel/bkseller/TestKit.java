@@ -12,6 +12,7 @@ import android.view.View;
 import com.vallavel.bkseller.model.Data;
 import com.vallavel.bkseller.model.User;
 import com.vallavel.bkseller.network.CanYouUrl;
+import com.vallavel.bkseller.util.DataKit;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,8 +27,12 @@ public final class TestKit {
     private TestKit() {
     }
 
+    /** The stand-in on folder, with the app's shared state as at its start (nobody logged in). */
     public static ApiServer server(File folder) throws IOException {
         Data.getInstance().user = null;
+        Data.customerDetail = null;
+        DataKit.clientFilter = null;
+        DataKit.orderFilter = null;
         return new ApiServer(folder, CanYouUrl.API_DOMAIN);
     }
 

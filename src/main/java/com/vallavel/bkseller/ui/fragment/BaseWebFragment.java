@@ -218,9 +218,9 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback callback) {
                 // Grants geolocation only to the web host's own origin, and never retains the
-                // grant (third argument false).
+                // grant (third argument false). The super call is left out: it grants and retains
+                // every origin.
                 callback.invoke(origin, isWebUrlOrigin(origin), false);
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
         });
@@ -287,7 +287,9 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
 
     protected void hideErrorPage() {
         mIsErrorPage = false;
-        webView.removeAllViews();
+        // Only the overlay goes, from where addView(view, index, params) put it: the page and the
+        // progress bar are children of the WebView too.
+        webView.removeViewAt(webView.indexOfChild(mErrorView));
     }
 
     /**

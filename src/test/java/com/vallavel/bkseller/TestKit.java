@@ -20,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.TemporaryFolder;
+
 import sellerapi.ApiServer;
 
 /** Test helper: the API stand-in on a folder of answers, waiting for callbacks, taps on list rows. */
@@ -36,11 +38,28 @@ public final class TestKit {
         return new ApiServer(folder, CanYouUrl.API_DOMAIN);
     }
 
-    /** Makes the stand-in answer path with json. */
-    public static void answer(File folder, String path, String json) throws IOException {
-        File file = new File(folder, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    /** A test's stand-in, on a fresh folder of answers. */
+    public static class Api extends TemporaryFolder {
+        public ApiServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            super.before();
+            server = TestKit.server(getRoot());
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            super.after();
+        }
+
+        /** Makes the stand-in answer path with json. */
+        public void answer(String path, String json) throws IOException {
+            File file = new File(getRoot(), path + ".json");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** Runs the main looper until done holds (loopj answers arrive on it), for at most 10 s. */

@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.vallavel.bkseller.Config;
 import com.vallavel.bkseller.R;
@@ -26,6 +24,7 @@ import com.vallavel.bkseller.model.Result;
 import com.vallavel.bkseller.network.CanYouAPI;
 import com.vallavel.bkseller.ui.fragment.FilterFragment;
 import com.vallavel.bkseller.ui.view.CustomLoadMoreView;
+import com.vallavel.bkseller.util.CanyouTools;
 import com.vallavel.bkseller.util.DataKit;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -147,7 +146,7 @@ public class CustomerListActivity extends AppCompatActivity implements BaseQuick
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 swipeRefreshLayout.setRefreshing(false);
-                Result<CanYouPage<Customer>> result = parse(responseString,
+                Result<CanYouPage<Customer>> result = CanyouTools.parse(CustomerListActivity.this, responseString,
                         new TypeReference<Result<CanYouPage<Customer>>>() {
                         });
                 if (result != null) {
@@ -180,7 +179,7 @@ public class CustomerListActivity extends AppCompatActivity implements BaseQuick
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Result<Customer> result = parse(responseString, new TypeReference<Result<Customer>>() {
+                Result<Customer> result = CanyouTools.parse(CustomerListActivity.this, responseString, new TypeReference<Result<Customer>>() {
                 });
                 if (result != null) {
                     Data.customerDetail = result.getData();
@@ -188,25 +187,5 @@ public class CustomerListActivity extends AppCompatActivity implements BaseQuick
                 }
             }
         });
-    }
-
-    /**
-     * status 为 0 时返回结果，否则提示并返回 null
-     */
-    private <T> Result<T> parse(String response, TypeReference<Result<T>> type) {
-        Result<T> result;
-        try {
-            result = JSON.parseObject(response, type);
-        } catch (JSONException e) {
-            toast("网络数据异常:(");
-            return null;
-        }
-        if (result == null) {
-            toast("服务异常:(");
-        } else if (result.getStatus() != 0) {
-            toast(result.getMsg());
-            return null;
-        }
-        return result;
     }
 }

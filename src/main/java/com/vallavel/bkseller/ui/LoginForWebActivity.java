@@ -8,14 +8,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.vallavel.bkseller.R;
 import com.vallavel.bkseller.model.Data;
 import com.vallavel.bkseller.model.Result;
 import com.vallavel.bkseller.model.User;
 import com.vallavel.bkseller.network.CanYouAPI;
+import com.vallavel.bkseller.util.CanyouTools;
 import com.vallavel.bkseller.util.PushKit;
 import com.vallavel.bkseller.util.TimeCount;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -72,7 +71,7 @@ public class LoginForWebActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * 解析 Result：status 为 0 交给 onResult，否则提示 msg
+     * status 为 0 的 Result 交给 onResult
      */
     private abstract class Handler<T> extends TextHttpResponseHandler {
         private final Class<T> type;
@@ -90,20 +89,11 @@ public class LoginForWebActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            Result<T> result;
-            try {
-                result = JSON.parseObject(responseString, new TypeReference<Result<T>>(type) {
-                });
-            } catch (JSONException e) {
-                toast("网络数据异常:(");
-                return;
-            }
-            if (result == null) {
-                toast("服务异常:(");
-            } else if (result.getStatus() == 0) {
+            Result<T> result = CanyouTools.parse(LoginForWebActivity.this, responseString,
+                    new TypeReference<Result<T>>(type) {
+                    });
+            if (result != null) {
                 onResult(result);
-            } else {
-                toast(result.getMsg());
             }
         }
     }

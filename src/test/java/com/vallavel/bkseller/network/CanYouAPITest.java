@@ -8,11 +8,8 @@ import com.vallavel.bkseller.TestKit;
 import com.vallavel.bkseller.model.OrderKitPara;
 import com.vallavel.bkseller.util.DataKit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,8 +24,7 @@ import sellerapi.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class CanYouAPITest {
     @Rule
-    public TemporaryFolder answers = new TemporaryFolder();
-    private ApiServer server;
+    public TestKit.Api api = new TestKit.Api();
     private final TextHttpResponseHandler ignore = new TextHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -39,19 +35,9 @@ public class CanYouAPITest {
         }
     };
 
-    @Before
-    public void start() throws Exception {
-        server = TestKit.server(answers.getRoot());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     /** Asserts the last request to path: its method and name=value pairs. */
     private void sent(String path, String method, String... pairs) {
-        ApiServer.Request request = server.last(path);
+        ApiServer.Request request = api.server.last(path);
         assertEquals(path, method, request.method);
         for (int i = 0; i < pairs.length; i += 2) {
             assertEquals(path + " " + pairs[i], pairs[i + 1], request.params.get(pairs[i]));
@@ -60,7 +46,7 @@ public class CanYouAPITest {
 
     @Test
     public void eachCallReachesItsPathWithItsParameters() throws Exception {
-        File photo = answers.newFile("head.png");
+        File photo = api.newFile("head.png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         DataKit.searchParams.setSearchKey("李");
         DataKit.searchParams.setPageIndex(2);
@@ -92,11 +78,11 @@ public class CanYouAPITest {
         CanYouAPI.getClientDetail(3, ignore);
         CanYouAPI.markShare(9, ignore);
         CanYouAPI.upLoadFile(RuntimeEnvironment.getApplication(), photo.getPath(), ignore);
-        CanYouAPI.upLoadFile(RuntimeEnvironment.getApplication(), answers.newFile("empty.png").getPath(), ignore);
+        CanYouAPI.upLoadFile(RuntimeEnvironment.getApplication(), api.newFile("empty.png").getPath(), ignore);
         CanYouAPI.feedback("好用", "138", Arrays.asList("a.png"), ignore);
-        TestKit.idleUntil(() -> server.requests.size() >= 25);
+        TestKit.idleUntil(() -> api.server.requests.size() >= 25);
         Thread.sleep(200);
-        assertEquals(25, server.requests.size());
+        assertEquals(25, api.server.requests.size());
 
         sent(CanYouUrl.user_login, "GET", "phone", "138", "smscode", "1234", "from", "2");
         sent(CanYouUrl.sms_code, "GET", "phone", "139", "from", "2");
@@ -106,7 +92,7 @@ public class CanYouAPITest {
         sent(CanYouUrl.user_info, "GET", "sellerId", "7");
         sent(CanYouUrl.set_customer_label, "GET", "clientIds", "[3]", "clientType", "40");
         sent(CanYouUrl.filter_client, "GET", "sellerId", "7");
-        assertTrue(server.last(CanYouUrl.filter_order).params.isEmpty());
+        assertTrue(api.server.last(CanYouUrl.filter_order).params.isEmpty());
         sent(CanYouUrl.get_my_customer, "GET", "clientName", "李", "pageNumber", "2", "pageSize", "10");
         sent(CanYouUrl.send_mass_message, "GET", "content", "你好", "clientIds", "[3]");
         sent(CanYouUrl.change_seller_phone, "GET", "phoneNumber", "137", "smsCode", "5678");

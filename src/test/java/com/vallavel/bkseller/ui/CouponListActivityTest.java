@@ -12,11 +12,9 @@ import com.vallavel.bkseller.R;
 import com.vallavel.bkseller.TestKit;
 import com.vallavel.bkseller.network.CanYouUrl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +28,11 @@ import sellerapi.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class CouponListActivityTest {
     @Rule
-    public TemporaryFolder answers = new TemporaryFolder();
-    private ApiServer server;
+    public TestKit.Api api = new TestKit.Api();
 
     @Before
     public void start() throws Exception {
-        server = TestKit.server(answers.getRoot());
         TestKit.login(7, "王小明");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void coupons(int first, int count) throws Exception {
@@ -49,13 +40,13 @@ public class CouponListActivityTest {
         for (int i = first; i < first + count; i++) {
             rows.add("{\"CcMapId\":" + i + ",\"Title\":\"体检卡" + i + "\",\"Amount\":100,\"EndTime\":\"2027-01-01\"}");
         }
-        TestKit.answer(answers.getRoot(), CanYouUrl.get_coupon_page,
+        api.answer(CanYouUrl.get_coupon_page,
                 "{\"status\":0,\"data\":{\"list\":[" + String.join(",", rows) + "]}}");
     }
 
-    private static int pagesAsked(ApiServer server) {
+    private int pagesAsked() {
         int asked = 0;
-        for (ApiServer.Request request : server.requests) {
+        for (ApiServer.Request request : api.server.requests) {
             asked += request.path.equals(CanYouUrl.get_coupon_page) ? 1 : 0;
         }
         return asked;
@@ -67,32 +58,32 @@ public class CouponListActivityTest {
         CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         TestKit.idleUntil(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals("1", server.last(CanYouUrl.get_coupon_page).params.get("isShared"));
+        assertEquals("1", api.server.last(CanYouUrl.get_coupon_page).params.get("isShared"));
         TextView title = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title);
         assertEquals("体检卡1", title.getText().toString());
 
         coupons(11, 3);
         list.scrollToPosition(10);
         TestKit.idleUntil(() -> list.getAdapter().getItemCount() == 14);
-        assertEquals("2", server.last(CanYouUrl.get_coupon_page).params.get("pageNumber"));
+        assertEquals("2", api.server.last(CanYouUrl.get_coupon_page).params.get("pageNumber"));
         list.scrollToPosition(13);
         // a short page was the last: the footer goes, and no third page is asked for
         TestKit.idleUntil(() -> list.getAdapter().getItemCount() == 13);
-        assertEquals(2, pagesAsked(server));
+        assertEquals(2, pagesAsked());
 
         coupons(1, 10);
-        TestKit.answer(answers.getRoot(), CanYouUrl.coupon_share, "{\"status\":0,\"data\":true}");
+        api.answer(CanYouUrl.coupon_share, "{\"status\":0,\"data\":true}");
         list.scrollToPosition(0);
         TestKit.idleUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
-        int before = pagesAsked(server);
+        int before = pagesAsked();
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("share_invite?invite=1&"));
-        TestKit.idleUntil(() -> server.last(CanYouUrl.coupon_share) != null);
-        assertEquals("1", server.last(CanYouUrl.coupon_share).params.get("ccMapId"));
-        TestKit.idleUntil(() -> pagesAsked(server) > before);
-        assertEquals("1", server.last(CanYouUrl.get_coupon_page).params.get("pageNumber"));
+        TestKit.idleUntil(() -> api.server.last(CanYouUrl.coupon_share) != null);
+        assertEquals("1", api.server.last(CanYouUrl.coupon_share).params.get("ccMapId"));
+        TestKit.idleUntil(() -> pagesAsked() > before);
+        assertEquals("1", api.server.last(CanYouUrl.get_coupon_page).params.get("pageNumber"));
         TestKit.idleUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
@@ -104,7 +95,7 @@ public class CouponListActivityTest {
         TestKit.idleUntil(() -> list.getChildCount() == 1);
         assertEquals("暂无数据", ((TextView) list.getChildAt(0)).getText().toString());
 
-        TestKit.answer(answers.getRoot(), CanYouUrl.get_coupon_page, "{\"status\":3,\"msg\":\"无权查看\"}");
+        api.answer(CanYouUrl.get_coupon_page, "{\"status\":3,\"msg\":\"无权查看\"}");
         Robolectric.buildActivity(CouponListActivity.class).setup();
         TestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("无权查看", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message))

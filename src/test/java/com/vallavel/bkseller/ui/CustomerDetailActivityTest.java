@@ -14,50 +14,40 @@ import com.vallavel.bkseller.model.Customer;
 import com.vallavel.bkseller.model.Data;
 import com.vallavel.bkseller.network.CanYouUrl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import sellerapi.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CustomerDetailActivityTest {
     @Rule
-    public TemporaryFolder answers = new TemporaryFolder();
-    private ApiServer server;
+    public TestKit.Api api = new TestKit.Api();
     private CustomerDetailActivity activity;
     private RecyclerView orders;
 
     @Before
     public void start() throws Exception {
-        server = TestKit.server(answers.getRoot());
         TestKit.login(7, "王小明");
         Customer customer = new Customer();
         customer.setId(3);
         customer.setClientName("李雷");
         Data.customerDetail = customer;
-        TestKit.answer(answers.getRoot(), CanYouUrl.get_order_page, "{\"status\":0,\"data\":{\"list\":["
+        api.answer(CanYouUrl.get_order_page, "{\"status\":0,\"data\":{\"list\":["
                 + "{\"Id\":31,\"ProductName\":\"基因检测\",\"ProfesStatus\":3,\"ProductPrice\":\"1234567.5\","
                 + "\"PaidAmount\":\"100\",\"ContractAttach\":\"http://127.0.0.1:18080/c.pdf\",\"ClientName\":\"李雷\"},"
                 + "{\"Id\":32,\"ProfesStatus\":2,\"ProductPrice\":\"\"},{\"Id\":33,\"ProfesStatus\":1}]}}");
-        TestKit.answer(answers.getRoot(), CanYouUrl.get_service_record, "{\"status\":0,\"data\":{\"list\":["
+        api.answer(CanYouUrl.get_service_record, "{\"status\":0,\"data\":{\"list\":["
                 + "{\"RealName\":\"王小明\",\"ServiceContent\":\"回访\",\"ServiceTime\":\"2026-12-01 10:00\"}]}}");
         activity = Robolectric.buildActivity(CustomerDetailActivity.class).setup().get();
         orders = activity.findViewById(R.id.order_container).findViewById(R.id.recyclerview);
         RecyclerView records = activity.findViewById(R.id.service_container).findViewById(R.id.recyclerview);
         TestKit.idleUntil(() -> orders.getChildCount() >= 3 && records.getChildCount() == 1);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private View order(int position, int view) {
@@ -74,8 +64,8 @@ public class CustomerDetailActivityTest {
     @Test
     public void showsTheCustomersOrdersAndServiceRecords() {
         assertEquals("李雷", activity.getTitle().toString());
-        assertEquals("3", server.last(CanYouUrl.get_order_page).params.get("clientId"));
-        assertEquals("3", server.last(CanYouUrl.get_service_record).params.get("clientId"));
+        assertEquals("3", api.server.last(CanYouUrl.get_order_page).params.get("clientId"));
+        assertEquals("3", api.server.last(CanYouUrl.get_service_record).params.get("clientId"));
         assertEquals("￥1,234,567.50", ((TextView) order(0, R.id.tv_order_amount)).getText().toString());
         assertEquals("￥", ((TextView) order(1, R.id.tv_order_amount)).getText().toString());
         assertEquals(View.GONE, order(0, R.id.tv_customer_name).getVisibility());

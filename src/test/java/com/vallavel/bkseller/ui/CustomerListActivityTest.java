@@ -21,11 +21,9 @@ import com.vallavel.bkseller.model.Data;
 import com.vallavel.bkseller.network.CanYouUrl;
 import com.vallavel.bkseller.util.DataKit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import sellerapi.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -43,31 +40,24 @@ public class CustomerListActivityTest {
     private static final String CRITERIA = "{\"Status\":[{\"Code\":40,\"Name\":\"意向客户\"}],"
             + "\"Groups\":[{\"Code\":1,\"Name\":\"集团一\"}],\"Labels\":[{\"Code\":5,\"Name\":\"老客户\"},{\"Code\":6,\"Name\":\"新标签\"}]}";
     @Rule
-    public TemporaryFolder answers = new TemporaryFolder();
-    private ApiServer server;
+    public TestKit.Api api = new TestKit.Api();
     private CustomerListActivity activity;
     private RecyclerView labels;
 
     @Before
     public void start() throws Exception {
-        server = TestKit.server(answers.getRoot());
         TestKit.login(7, "王小明");
         DataKit.clientFilter = JSON.parseObject(CRITERIA, ClientFilter.class);
-        TestKit.answer(answers.getRoot(), CanYouUrl.filter_client, "{\"status\":0,\"data\":" + CRITERIA + "}");
-        TestKit.answer(answers.getRoot(), CanYouUrl.get_my_customer, "{\"status\":0,\"data\":{\"list\":["
+        api.answer(CanYouUrl.filter_client, "{\"status\":0,\"data\":" + CRITERIA + "}");
+        api.answer(CanYouUrl.get_my_customer, "{\"status\":0,\"data\":{\"list\":["
                 + "{\"Id\":3,\"ClientName\":\"李雷\",\"PhoneNumber\":\"13900000003\",\"ClientType\":40}]}}");
         Intent intent = new Intent().putExtra("type", 1).putExtra("code", 40);
         activity = Robolectric.buildActivity(CustomerListActivity.class, intent).setup().get();
         RecyclerView customers = activity.findViewById(R.id.recyclerview);
-        TestKit.idleUntil(() -> customers.getChildCount() == 1 && server.last(CanYouUrl.filter_client) != null);
+        TestKit.idleUntil(() -> customers.getChildCount() == 1 && api.server.last(CanYouUrl.filter_client) != null);
         activity.onOptionsItemSelected(new RoboMenuItem());
         labels = activity.findViewById(R.id.filter_container).findViewById(R.id.recyclerview);
         TestKit.idleUntil(() -> labels.getChildCount() == 12);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private boolean picked(int position) {
@@ -77,7 +67,7 @@ public class CustomerListActivityTest {
     @Test
     public void listsTheTilesCustomersAndSearchesAgainWithTheSubmittedFilter() throws Exception {
         assertEquals("意向客户", activity.getTitle().toString());
-        Map<String, String> first = server.last(CanYouUrl.get_my_customer).params;
+        Map<String, String> first = api.server.last(CanYouUrl.get_my_customer).params;
         assertEquals("40", first.get("clientType"));
         assertEquals("1", first.get("pageNumber"));
         View row = ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(0);
@@ -88,8 +78,8 @@ public class CustomerListActivityTest {
         TestKit.tap(labels, 10);  // 老客户 (5)
         ((EditText) activity.findViewById(R.id.edt_key)).setText("李");
         activity.findViewById(R.id.btn_submit).performClick();
-        TestKit.idleUntil(() -> "李".equals(server.last(CanYouUrl.get_my_customer).params.get("clientName")));
-        Map<String, String> filtered = server.last(CanYouUrl.get_my_customer).params;
+        TestKit.idleUntil(() -> "李".equals(api.server.last(CanYouUrl.get_my_customer).params.get("clientName")));
+        Map<String, String> filtered = api.server.last(CanYouUrl.get_my_customer).params;
         assertEquals("50", filtered.get("clientType"));
         assertEquals("5", filtered.get("labelId"));
         assertEquals("0", filtered.get("groupId"));
@@ -125,12 +115,12 @@ public class CustomerListActivityTest {
 
     @Test
     public void tappingACustomerOpensItsRecords() throws Exception {
-        TestKit.answer(answers.getRoot(), CanYouUrl.get_client_detail,
+        api.answer(CanYouUrl.get_client_detail,
                 "{\"status\":0,\"data\":{\"Id\":3,\"ClientName\":\"李雷\"}}");
         activity.onOptionsItemSelected(new RoboMenuItem());
         TestKit.tap(activity.findViewById(R.id.recyclerview), 0);
         TestKit.idleUntil(() -> Data.customerDetail != null);
-        assertEquals("3", server.last(CanYouUrl.get_client_detail).params.get("clientId"));
+        assertEquals("3", api.server.last(CanYouUrl.get_client_detail).params.get("clientId"));
         assertEquals(CustomerDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

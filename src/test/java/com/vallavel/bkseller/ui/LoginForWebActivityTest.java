@@ -17,38 +17,27 @@ import com.vallavel.bkseller.model.Data;
 import com.vallavel.bkseller.network.CanYouUrl;
 import com.vallavel.bkseller.util.LoginInterceptor;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import sellerapi.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginForWebActivityTest {
     @Rule
-    public TemporaryFolder answers = new TemporaryFolder();
-    private ApiServer server;
+    public TestKit.Api api = new TestKit.Api();
     private LoginForWebActivity login;
 
     @Before
     public void start() throws Exception {
-        server = TestKit.server(answers.getRoot());
         Data.isBind = false;
         login = Robolectric.buildActivity(LoginForWebActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void fill(String phone, String code) {
@@ -58,7 +47,7 @@ public class LoginForWebActivityTest {
 
     @Test
     public void logsInKeepsTheSellerAndRelatesItsPush() throws Exception {
-        TestKit.answer(answers.getRoot(), CanYouUrl.user_login,
+        api.answer(CanYouUrl.user_login,
                 "{\"status\":0,\"data\":{\"Id\":7,\"SellerName\":\"王小明\",\"ClientId\":1007}}");
         fill("13800000001", "123456");
         login.findViewById(R.id.btn_login).performClick();
@@ -66,10 +55,10 @@ public class LoginForWebActivityTest {
 
         assertEquals(7, Data.getInstance().user.getId());
         assertEquals("王小明", Data.getInstance().user.getSellerName());
-        assertEquals("123456", server.last(CanYouUrl.user_login).params.get("smscode"));
-        TestKit.idleUntil(() -> server.last(CanYouUrl.push_relation) != null);
-        assertEquals("13800000001", server.last(CanYouUrl.push_relation).params.get("account"));
-        assertEquals(Data.regId, server.last(CanYouUrl.push_relation).params.get("device_token"));
+        assertEquals("123456", api.server.last(CanYouUrl.user_login).params.get("smscode"));
+        TestKit.idleUntil(() -> api.server.last(CanYouUrl.push_relation) != null);
+        assertEquals("13800000001", api.server.last(CanYouUrl.push_relation).params.get("account"));
+        assertEquals(Data.regId, api.server.last(CanYouUrl.push_relation).params.get("device_token"));
     }
 
     @Test
@@ -77,8 +66,8 @@ public class LoginForWebActivityTest {
         fill("13800000001", "");
         Button code = login.findViewById(R.id.btn_code);
         code.performClick();
-        TestKit.idleUntil(() -> server.last(CanYouUrl.sms_code) != null);
-        assertEquals("13800000001", server.last(CanYouUrl.sms_code).params.get("phone"));
+        TestKit.idleUntil(() -> api.server.last(CanYouUrl.sms_code) != null);
+        assertEquals("13800000001", api.server.last(CanYouUrl.sms_code).params.get("phone"));
         assertTrue(code.getText().toString().endsWith("秒后重试"));
         assertFalse(code.isClickable());
 
@@ -89,7 +78,7 @@ public class LoginForWebActivityTest {
 
     @Test
     public void refusedLoginShowsTheServersMessageAndEmptyFieldsSendNothing() throws Exception {
-        TestKit.answer(answers.getRoot(), CanYouUrl.user_login, "{\"status\":1,\"msg\":\"验证码错误\"}");
+        api.answer(CanYouUrl.user_login, "{\"status\":1,\"msg\":\"验证码错误\"}");
         fill("13800000001", "000000");
         login.findViewById(R.id.btn_login).performClick();
         TestKit.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -102,7 +91,7 @@ public class LoginForWebActivityTest {
         fill("13800000001", "");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.requests.size());
+        assertEquals(1, api.server.requests.size());
     }
 
     @Test

@@ -11,48 +11,33 @@ import com.vallavel.bkseller.R;
 import com.vallavel.bkseller.TestKit;
 import com.vallavel.bkseller.network.CanYouUrl;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import sellerapi.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
     @Rule
-    public TemporaryFolder answers = new TemporaryFolder();
-    private ApiServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = TestKit.server(answers.getRoot());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    public TestKit.Api api = new TestKit.Api();
 
     @Test
     public void theUnpaidTileListsEveryClientsUnpaidOrdersWithTheirNames() throws Exception {
         TestKit.login(7, "王小明");
-        TestKit.answer(answers.getRoot(), CanYouUrl.filter_order, "{\"status\":0,\"data\":{\"OTypes\":"
+        api.answer(CanYouUrl.filter_order, "{\"status\":0,\"data\":{\"OTypes\":"
                 + "[{\"Code\":0,\"Name\":\"未支付\"},{\"Code\":2,\"Name\":\"已支付\"}],\"ORTypes\":[]}}");
-        TestKit.answer(answers.getRoot(), CanYouUrl.get_order_page, "{\"status\":0,\"data\":{\"list\":["
+        api.answer(CanYouUrl.get_order_page, "{\"status\":0,\"data\":{\"list\":["
                 + "{\"Id\":41,\"ClientName\":\"韩梅梅\",\"PhoneNumber\":\"13900000004\",\"StatusName\":\"未支付\"}]}}");
         Intent intent = new Intent().putExtra("type", 3).putExtra("code", 0);
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
         RecyclerView orders = activity.findViewById(R.id.recyclerview);
         TestKit.idleUntil(() -> orders.getChildCount() >= 1 && "未支付".equals(activity.getTitle().toString()));
 
-        Map<String, String> sent = server.last(CanYouUrl.get_order_page).params;
+        Map<String, String> sent = api.server.last(CanYouUrl.get_order_page).params;
         assertEquals("7", sent.get("sellerId"));
         assertEquals("0", sent.get("clientId"));
         assertEquals("0", sent.get("orderStatus"));

@@ -16,55 +16,45 @@ import com.vallavel.bkseller.network.CanYouUrl;
 import com.vallavel.bkseller.ui.MainActivity;
 import com.vallavel.bkseller.ui.MessageCenterActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import sellerapi.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushKitTest {
     @Rule
-    public TemporaryFolder answers = new TemporaryFolder();
+    public TestKit.Api api = new TestKit.Api();
     private final Context context = RuntimeEnvironment.getApplication();
-    private ApiServer server;
 
     @Before
     public void start() throws Exception {
-        server = TestKit.server(answers.getRoot());
         Data.isBind = false;
         Data.needUpdateRelation = false;
         Data.alias = "";
     }
 
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     @Test
     public void theStartRegistersAndALoginBindsThenRelatesThePhone() throws Exception {
         assertEquals(Data.regId, SPUtils.get(context, "regId", ""));
-        TestKit.answer(answers.getRoot(), CanYouUrl.push_relation, "{\"status\":0}");
+        api.answer(CanYouUrl.push_relation, "{\"status\":0}");
         PushKit.updateRelation(context, "13800000001");
-        TestKit.idleUntil(() -> server.last(CanYouUrl.push_relation) != null && !Data.needUpdateRelation);
+        TestKit.idleUntil(() -> api.server.last(CanYouUrl.push_relation) != null && !Data.needUpdateRelation);
         assertTrue(Data.isBind);
         assertEquals("13800000001", Data.alias);
-        assertEquals(Data.regId, server.last(CanYouUrl.push_relation).params.get("device_token"));
+        assertEquals(Data.regId, api.server.last(CanYouUrl.push_relation).params.get("device_token"));
 
         PushKit.unbind(context);
-        TestKit.idleUntil(() -> server.last(CanYouUrl.delete_relation) != null);
-        assertEquals("POST", server.last(CanYouUrl.delete_relation).method);
-        assertEquals("13800000001", server.last(CanYouUrl.delete_relation).params.get("account"));
+        TestKit.idleUntil(() -> api.server.last(CanYouUrl.delete_relation) != null);
+        assertEquals("POST", api.server.last(CanYouUrl.delete_relation).method);
+        assertEquals("13800000001", api.server.last(CanYouUrl.delete_relation).params.get("account"));
         assertFalse(Data.isBind);
         assertEquals("13800000001", Data.alias);   // the stand-in has no answer: the alias stays
         Data.isBind = true;
-        TestKit.answer(answers.getRoot(), CanYouUrl.delete_relation, "{\"status\":0}");
+        api.answer(CanYouUrl.delete_relation, "{\"status\":0}");
         PushKit.unbind(context);
         TestKit.idleUntil(() -> "".equals(Data.alias));
     }
@@ -73,7 +63,7 @@ public class PushKitTest {
     public void aFailedRelationIsRetriedAndBindFailuresLeaveTheDeviceUnbound() throws Exception {
         Data.isBind = true;
         PushKit.updateRelation(context, "13800000001");
-        TestKit.idleUntil(() -> server.last(CanYouUrl.push_relation) != null && Data.needUpdateRelation);
+        TestKit.idleUntil(() -> api.server.last(CanYouUrl.push_relation) != null && Data.needUpdateRelation);
 
         Data.isBind = true;
         PushKit.bind(context, "bad alias!");

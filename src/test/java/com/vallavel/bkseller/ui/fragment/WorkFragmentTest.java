@@ -27,35 +27,20 @@ import com.vallavel.bkseller.ui.OrderKitActivity;
 import com.vallavel.bkseller.ui.OrderListActivity;
 import com.vallavel.bkseller.util.DataKit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import sellerapi.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class WorkFragmentTest {
     @Rule
-    public TemporaryFolder answers = new TemporaryFolder();
-    private ApiServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = TestKit.server(answers.getRoot());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    public TestKit.Api api = new TestKit.Api();
 
     private MainActivity open() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -68,10 +53,10 @@ public class WorkFragmentTest {
 
     @Test
     public void showsTheSellersCountsAndOpensTheListsOfItsTiles() throws Exception {
-        TestKit.answer(answers.getRoot(), CanYouUrl.work_data, "{\"status\":0,\"data\":{\"NewClientCount\":25,"
+        api.answer(CanYouUrl.work_data, "{\"status\":0,\"data\":{\"NewClientCount\":25,"
                 + "\"InterestedClientCount\":11,\"InvitedClientCount\":8,\"TotalClientCount\":9,\"UnpaidOrderCount\":45,"
                 + "\"PaidOrderCount\":35,\"ToAppointOrderCount\":23,\"TotalOrderCount\":36}}");
-        TestKit.answer(answers.getRoot(), CanYouUrl.filter_client,
+        api.answer(CanYouUrl.filter_client,
                 "{\"status\":0,\"data\":{\"Status\":[{\"Code\":40,\"Name\":\"意向客户\"}]}}");
         TestKit.login(7, "王小明");
         MainActivity main = open();
@@ -84,7 +69,7 @@ public class WorkFragmentTest {
         for (int i = 0; i < counts.length; i++) {
             assertEquals(counts[i], count(work, positions[i]));
         }
-        assertEquals("7", server.last(CanYouUrl.work_data).params.get("sellerId"));
+        assertEquals("7", api.server.last(CanYouUrl.work_data).params.get("sellerId"));
         TestKit.idleUntil(() -> DataKit.clientFilter != null);
         assertEquals("意向客户", DataKit.textOnClientFilter(1, 40));
 
@@ -126,7 +111,7 @@ public class WorkFragmentTest {
 
     @Test
     public void aRefusedWorkbenchShowsTheServersMessage() throws Exception {
-        TestKit.answer(answers.getRoot(), CanYouUrl.work_data, "{\"status\":2,\"msg\":\"账号已停用\"}");
+        api.answer(CanYouUrl.work_data, "{\"status\":2,\"msg\":\"账号已停用\"}");
         TestKit.login(7, "王小明");
         open();
         TestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null);

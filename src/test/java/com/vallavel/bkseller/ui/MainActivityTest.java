@@ -1,10 +1,10 @@
 package com.vallavel.bkseller.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -59,7 +62,17 @@ public class MainActivityTest {
         assertEquals(8, menu.getAdapter().getItemCount());
         TextView login = activity.findViewById(R.id.tv_mine_login);
         assertEquals("点击登录", login.getText().toString());
-        assertNotNull(menu);
+    }
+
+    @Test
+    public void theScreensOfThisAppsLaterPartsOpenWithTheirTitles() {
+        List<Class<? extends AppCompatActivity>> screens = Arrays.asList(MessageCenterActivity.class, MyProfilesActivity.class, SettingActivity.class,
+                OrderKitActivity.class, RecommendActivity.class);
+        String[] titles = {"消息中心", "我的资料", "设置", "下单", "推荐给朋友"};
+        for (int i = 0; i < titles.length; i++) {
+            AppCompatActivity screen = Robolectric.buildActivity(screens.get(i)).setup().get();
+            assertEquals(titles[i], screen.getSupportActionBar().getTitle().toString());
+        }
     }
 
     private static Object current(MainActivity activity) {

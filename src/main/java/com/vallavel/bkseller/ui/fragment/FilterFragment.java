@@ -234,7 +234,9 @@ public class FilterFragment extends BaseFragment implements View.OnTouchListener
         }
     }
 
-    // TODO: Rename method, update argument and hook method into UI event
+    /**
+     * Tells the host (OnFragmentInteractionListener) that a search was submitted.
+     */
     public void onButtonPressed(Uri uri) {
         if (mListener != null) {
             mListener.onFragmentInteraction(uri);

@@ -38,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoading;
     private boolean mLoadMoreGone;
     private boolean mLoadMoreEnd;
+    private boolean mLoadMoreFail;
     private boolean mAnimate;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -56,6 +57,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
         mLoadMoreGone = false;
         mLoadMoreEnd = false;
+        mLoadMoreFail = false;
         notifyDataSetChanged();
     }
 
@@ -97,6 +99,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         mLoading = false;
         mLoadMoreEnd = false;
+        mLoadMoreFail = false;
+        notifyDataSetChanged();
+    }
+
+    /** The page did not come: the footer shows its failed state until a tap on it asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadMoreEnd = false;
+        mLoadMoreFail = true;
         notifyDataSetChanged();
     }
 
@@ -105,6 +116,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
         mLoadMoreGone = gone;
         mLoadMoreEnd = true;
+        mLoadMoreFail = false;
         notifyDataSetChanged();
     }
 
@@ -195,8 +207,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 break;
             case LOADING_VIEW:
-                mLoadMoreView.convert(holder, mLoadMoreEnd);
-                if (!mLoadMoreEnd) {
+                mLoadMoreView.convert(holder, mLoadMoreEnd, mLoadMoreFail);
+                holder.itemView.setOnClickListener(!mLoadMoreFail ? null : new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        mLoadMoreFail = false;
+                        notifyDataSetChanged();
+                    }
+                });
+                if (!mLoadMoreEnd && !mLoadMoreFail) {
                     requestLoadMore();
                 }
                 break;

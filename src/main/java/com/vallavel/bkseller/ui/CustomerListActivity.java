@@ -140,6 +140,7 @@ public class CustomerListActivity extends AppCompatActivity implements BaseQuick
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 swipeRefreshLayout.setRefreshing(false);
+                loadFailed();
                 toast(getString(R.string.loading_error));
             }
 
@@ -162,9 +163,21 @@ public class CustomerListActivity extends AppCompatActivity implements BaseQuick
                     adapter.setNewData(list);
                     adapter.setEnableLoadMore(true);
                     adapter.loadMoreComplete();
+                } else {
+                    loadFailed();
                 }
             }
         });
+    }
+
+    /**
+     * A page that did not come: the footer offers a retry, which asks for the same page again.
+     */
+    private void loadFailed() {
+        adapter.loadMoreFail();
+        if (DataKit.searchParams.getPageIndex() > 1) {
+            DataKit.searchParams.setPageIndex(DataKit.searchParams.getPageIndex() - 1);
+        }
     }
 
     /**

@@ -197,9 +197,9 @@ public class PushKit {
         } else {
             notificationIntent = new Intent(context, MainActivity.class);
         }
-        // Request code 0 is shared, and FLAG_CANCEL_CURRENT replaces any earlier equal
-        // PendingIntent each time.
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The notification's ID is also the request code, so FLAG_CANCEL_CURRENT never cancels
+        // the PendingIntent of a notification that is still shown.
+        PendingIntent intent = PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(intent);
         Notification notification = builder.build();
         manager.notify(id, notification);

@@ -15,8 +15,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 public class ShareUtil {
     /**
-     * The static fields hold the last card and activity. The callbacks read them, so shareCard
-     * must run before any callback fires.
+     * The static fields hold the last card and the application context of its activity. The
+     * callbacks read them, so shareCard must run before any callback fires.
      */
     private static Coupon vipCard;
     private static Context mContext;
@@ -70,7 +70,7 @@ public class ShareUtil {
      * @param card 优惠券
      */
     public static void shareCard(Coupon card, Activity activity) {
-        mContext = activity;
+        mContext = activity.getApplicationContext();
         vipCard = card;
         // Shares only the activation code, as plain text, to SHARE_MEDIA.WEIXIN.
         new ShareAction(activity)

@@ -25,15 +25,28 @@ import sellerapi.ApiServer;
 public class CanYouAPITest {
     @Rule
     public TestKit.Api api = new TestKit.Api();
+    private volatile int answered;
+    private int calls;
     private final TextHttpResponseHandler ignore = new TextHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            answered++;
         }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            answered++;
         }
     };
+
+    /**
+     * Waits for the answer to the call just made: loopj's client shares one HttpContext, and
+     * calls that overlap can read each other's released connection.
+     */
+    private void step() throws InterruptedException {
+        int expected = ++calls;
+        TestKit.idleUntil(() -> answered == expected);
+    }
 
     /** Asserts the last request to path: its method and name=value pairs. */
     private void sent(String path, String method, String... pairs) {
@@ -54,32 +67,32 @@ public class CanYouAPITest {
         OrderKitPara para = new OrderKitPara();
         para.setProductId(12);
         para.setActivationCode("ACT");
-        CanYouAPI.login("138", "1234", ignore);
-        CanYouAPI.getVerificationCode("139", ignore);
-        CanYouAPI.pushRelation("138", "reg", ignore);
-        CanYouAPI.deleteRelation("138", ignore);
-        CanYouAPI.updatePhoto(7, "a.png", ignore);
-        CanYouAPI.getUser(7, ignore);
-        CanYouAPI.mark("[3]", 40, ignore);
-        CanYouAPI.GetSearchCriteria(7, ignore);
-        CanYouAPI.getOrderFilter(ignore);
-        CanYouAPI.getCustomerPage(7, ignore);
-        CanYouAPI.massMessage(7, "[3]", "你好", ignore);
-        CanYouAPI.changeSellerPhone(7, "137", "5678", ignore);
-        CanYouAPI.changeSellerName(7, "王", ignore);
-        CanYouAPI.getServiceList(3, 2, ignore);
-        CanYouAPI.addServiceRecord(7, 3, "回访", ignore);
-        CanYouAPI.getClientidOrderList(7, 3, ignore);
-        CanYouAPI.getCoupons(7, 1, 2, ignore);
-        CanYouAPI.getWorkData(7, ignore);
-        CanYouAPI.addBySeller(para, ignore);
-        CanYouAPI.getProductList(ignore);
-        CanYouAPI.getAddress(ignore);
-        CanYouAPI.getClientDetail(3, ignore);
-        CanYouAPI.markShare(9, ignore);
-        CanYouAPI.upLoadFile(RuntimeEnvironment.getApplication(), photo.getPath(), ignore);
+        CanYouAPI.login("138", "1234", ignore); step();
+        CanYouAPI.getVerificationCode("139", ignore); step();
+        CanYouAPI.pushRelation("138", "reg", ignore); step();
+        CanYouAPI.deleteRelation("138", ignore); step();
+        CanYouAPI.updatePhoto(7, "a.png", ignore); step();
+        CanYouAPI.getUser(7, ignore); step();
+        CanYouAPI.mark("[3]", 40, ignore); step();
+        CanYouAPI.GetSearchCriteria(7, ignore); step();
+        CanYouAPI.getOrderFilter(ignore); step();
+        CanYouAPI.getCustomerPage(7, ignore); step();
+        CanYouAPI.massMessage(7, "[3]", "你好", ignore); step();
+        CanYouAPI.changeSellerPhone(7, "137", "5678", ignore); step();
+        CanYouAPI.changeSellerName(7, "王", ignore); step();
+        CanYouAPI.getServiceList(3, 2, ignore); step();
+        CanYouAPI.addServiceRecord(7, 3, "回访", ignore); step();
+        CanYouAPI.getClientidOrderList(7, 3, ignore); step();
+        CanYouAPI.getCoupons(7, 1, 2, ignore); step();
+        CanYouAPI.getWorkData(7, ignore); step();
+        CanYouAPI.addBySeller(para, ignore); step();
+        CanYouAPI.getProductList(ignore); step();
+        CanYouAPI.getAddress(ignore); step();
+        CanYouAPI.getClientDetail(3, ignore); step();
+        CanYouAPI.markShare(9, ignore); step();
+        CanYouAPI.upLoadFile(RuntimeEnvironment.getApplication(), photo.getPath(), ignore); step();
         CanYouAPI.upLoadFile(RuntimeEnvironment.getApplication(), api.newFile("empty.png").getPath(), ignore);
-        CanYouAPI.feedback("好用", "138", Arrays.asList("a.png"), ignore);
+        CanYouAPI.feedback("好用", "138", Arrays.asList("a.png"), ignore); step();
         TestKit.idleUntil(() -> api.server.requests.size() >= 25);
         Thread.sleep(200);
         assertEquals(25, api.server.requests.size());

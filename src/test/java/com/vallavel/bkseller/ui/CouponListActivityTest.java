@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vallavel.bkseller.R;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +88,31 @@ public class CouponListActivityTest {
         TestKit.idleUntil(() -> pagesAsked() > before);
         assertEquals("1", api.server.last(CanYouUrl.get_coupon_page).params.get("pageNumber"));
         TestKit.idleUntil(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void eachListPagesOnItsOwnAndAFailedPageIsOfferedAgain() throws Exception {
+        coupons(1, 10);
+        CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        TestKit.idleUntil(() -> list.getAdapter().getItemCount() == 11);
+        coupons(11, 10);
+        list.scrollToPosition(10);
+        TestKit.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+        Robolectric.buildActivity(CouponListActivity.class).setup();   // a second list starts on its page 1
+        TestKit.idleUntil(() -> pagesAsked() == 3);
+
+        new File(api.getRoot(), CanYouUrl.get_coupon_page + ".json").delete();
+        list.scrollToPosition(20);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swiperefreshlayout);
+        TestKit.idleUntil(() -> pagesAsked() == 4 && swipe.isEnabled());
+        assertEquals("3", api.server.last(CanYouUrl.get_coupon_page).params.get("pageNumber"));
+        View footer = list.getLayoutManager().findViewByPosition(20);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.load_more_fail).getVisibility());
+        coupons(21, 3);
+        footer.performClick();
+        TestKit.idleUntil(() -> list.getAdapter().getItemCount() == 24);
+        assertEquals("3", api.server.last(CanYouUrl.get_coupon_page).params.get("pageNumber"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.vallavel.bkseller.TestKit;
 import com.vallavel.bkseller.model.Customer;
 import com.vallavel.bkseller.model.Data;
 import com.vallavel.bkseller.network.CanYouUrl;
+import com.vallavel.bkseller.ui.fragment.ServiceListFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Collections;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,32 @@ public class CustomerDetailActivityTest {
                 ((TextView) records.getChildAt(0).findViewById(R.id.tv_service_content)).getText().toString());
         assertEquals("2026-12-01\n10:00",
                 ((TextView) records.getChildAt(0).findViewById(R.id.tv_service_time)).getText().toString());
+    }
+
+    @Test
+    public void recordsAskForANextPageOnceAtTheBottomAndAFailedOneAgain() throws Exception {
+        String record = "{\"RealName\":\"王小明\",\"ServiceTime\":\"2026-12-01 10:00\",\"ServiceContent\":\"" + String.join("\\n", Collections.nCopies(30, "回访"))
+                + "\"}";
+        api.answer(CanYouUrl.get_service_record, "{\"status\":0,\"data\":{\"list\":["
+                + String.join(",", Collections.nCopies(10, record)) + "]}}");
+        View panel = activity.findViewById(R.id.service_container);
+        RecyclerView records = panel.findViewById(R.id.recyclerview);
+        SwipeRefreshLayout swipe = panel.findViewById(R.id.swiperefreshlayout);
+        ((ServiceListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.service_container)).onRefresh();
+        TestKit.idleUntil(() -> records.getAdapter().getItemCount() == 10);
+
+        new File(api.getRoot(), CanYouUrl.get_service_record + ".json").delete();
+        int asked = api.server.requests.size();
+        records.scrollBy(0, 100000);
+        records.scrollBy(0, -10);
+        records.scrollBy(0, 10);   // more scrolls while the page is on its way
+        TestKit.idleUntil(() -> swipe.isEnabled() && !swipe.isRefreshing());
+        assertEquals(asked + 1, api.server.requests.size());
+        api.answer(CanYouUrl.get_service_record, "{\"status\":0,\"data\":{\"list\":[" + record + "]}}");
+        records.scrollBy(0, -10);
+        records.scrollBy(0, 10);
+        TestKit.idleUntil(() -> records.getAdapter().getItemCount() == 11);
+        assertEquals("2", api.server.last(CanYouUrl.get_service_record).params.get("pageNumber"));
     }
 
     @Test

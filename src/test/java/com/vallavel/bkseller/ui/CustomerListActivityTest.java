@@ -108,9 +108,12 @@ public class CustomerListActivityTest {
         key.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(key.isFocused());
         assertEquals(false, ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
-        activity.findViewById(R.id.edt_date_start)
-                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        View start = activity.findViewById(R.id.edt_date_start);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            start.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, action, 5, 6, 0));
+        }
         assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());   // one picker for one tap
     }
 
     @Test

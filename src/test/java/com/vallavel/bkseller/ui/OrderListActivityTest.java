@@ -3,6 +3,7 @@ package com.vallavel.bkseller.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Map;
 
 
@@ -47,5 +49,33 @@ public class OrderListActivityTest {
         assertEquals("韩梅梅", name.getText().toString());
         assertEquals("13900000004",
                 ((TextView) orders.getChildAt(0).findViewById(R.id.tv_customer_tel)).getText().toString());
+    }
+
+    private int pagesAsked() {
+        return (int) api.server.requests.stream().filter(r -> r.path.equals(CanYouUrl.get_order_page)).count();
+    }
+
+    @Test
+    public void aRefusedOrFailedNextPageLeavesRefreshOnAndIsOfferedAgain() throws Exception {
+        TestKit.login(7, "王小明");
+        StringBuilder rows = new StringBuilder("{\"Id\":1}");
+        for (int id = 2; id <= 10; id++) {
+            rows.append(",{\"Id\":").append(id).append('}');
+        }
+        api.answer(CanYouUrl.get_order_page, "{\"status\":0,\"data\":{\"list\":[" + rows + "]}}");
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        RecyclerView orders = activity.findViewById(R.id.recyclerview);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swiperefreshlayout);
+        TestKit.idleUntil(() -> orders.getAdapter().getItemCount() == 11);
+
+        api.answer(CanYouUrl.get_order_page, "{\"status\":2,\"msg\":\"稍后再试\"}");
+        orders.scrollToPosition(10);
+        TestKit.idleUntil(() -> pagesAsked() == 2 && swipe.isEnabled());
+        View footer = orders.getLayoutManager().findViewByPosition(10);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.load_more_fail).getVisibility());
+        new File(api.getRoot(), CanYouUrl.get_order_page + ".json").delete();
+        footer.performClick();
+        TestKit.idleUntil(() -> pagesAsked() == 3 && swipe.isEnabled());
+        assertEquals("2", api.server.last(CanYouUrl.get_order_page).params.get("pageNumber"));
     }
 }

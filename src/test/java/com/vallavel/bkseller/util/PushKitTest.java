@@ -77,8 +77,9 @@ public class PushKitTest {
     }
 
     @Test
-    public void notificationsOpenTheMessageCenterOrTheApp() {
+    public void notificationsOpenTheMessageCenterOrTheApp() throws Exception {
         PushKit.notification(context, true, "新消息", "您有一条新消息");
+        Thread.sleep(5);   // the ID is the time in ms
         PushKit.notification(context, false, "活动", "新活动");
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification[] posted = shadowOf(manager).getAllNotifications().toArray(new Notification[0]);
@@ -91,5 +92,8 @@ public class PushKitTest {
                 shadowOf(posted[0].contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(posted[1].contentIntent).getSavedIntent().getComponent().getClassName());
+        Thread.sleep(5);
+        PushKit.notification(context, true, "新消息", "第二条消息");
+        assertFalse(shadowOf(posted[0].contentIntent).isCanceled());   // the older one still opens
     }
 }

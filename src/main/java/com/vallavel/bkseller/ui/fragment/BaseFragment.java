@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import com.vallavel.bkseller.model.Data;
 import com.vallavel.bkseller.model.User;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Fragment基类：登录的销售（loginUser，未登录为 null）和其 id（userId，未登录为 0）
@@ -47,5 +49,17 @@ public class BaseFragment extends Fragment {
 
     public void jumpActivity(Class<?> cls) {
         startActivity(new Intent(getActivity(), cls));
+    }
+
+    /**
+     * A list page that did not come: the spinner stops, pull-to-refresh comes back and the footer
+     * offers a retry. Returns the page to count from, so that the next request asks for the failed
+     * page again.
+     */
+    protected int loadFailed(SwipeRefreshLayout swipeRefreshLayout, BaseQuickAdapter adapter, int pageIndex) {
+        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setEnabled(true);
+        adapter.loadMoreFail();
+        return pageIndex > 1 ? pageIndex - 1 : pageIndex;
     }
 }

@@ -3,6 +3,7 @@ package com.vallavel.bkseller.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -133,7 +134,8 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
         // edge.
         webView.addView(progressBar);
         handler = new Handler();
-        if (Build.VERSION.SDK_INT >= 19) {
+        // Pages can be inspected through the debugger only in a debuggable build.
+        if (Build.VERSION.SDK_INT >= 19 && (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //Get web view settings instance
@@ -341,8 +343,11 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // 此处仅为销毁时隐藏，但仍在内存中
+        // The page is hidden, its pending progress-bar hide is dropped, and the WebView is
+        // released.
         webView.setVisibility(View.GONE);
+        handler.removeCallbacks(runnable);
+        webView.destroy();
     }
 
     /**

@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class CouponListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener,
         SwipeRefreshLayout.OnRefreshListener {
-    private static int pageIndex = 1;
+    private int pageIndex = 1;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerview;
     private CouponAdapter adapter;
@@ -183,7 +183,7 @@ public class CouponListFragment extends BaseFragment implements BaseQuickAdapter
         CanYouAPI.getCoupons(userId, type, pageIndex, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                swipeRefreshLayout.setRefreshing(false);
+                pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
                 AlertToast(R.string.loading_error, 3);
             }
 
@@ -195,12 +195,13 @@ public class CouponListFragment extends BaseFragment implements BaseQuickAdapter
                     });
                 } catch (JSONException e) {
                     AlertDialog("网络数据异常:(");
-                    swipeRefreshLayout.setRefreshing(false);
+                    pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
                     return;
                 }
                 if (result == null) {
 
                     AlertDialog("服务异常:(");
+                    pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
 
                 } else {
 
@@ -225,6 +226,7 @@ public class CouponListFragment extends BaseFragment implements BaseQuickAdapter
                         adapter.loadMoreComplete();
                     } else {
                         AlertDialog(result.getMsg());
+                        pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
                     }
                     swipeRefreshLayout.setRefreshing(false);
 

@@ -288,7 +288,7 @@ public class FilterFragment extends BaseFragment implements View.OnTouchListener
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             switch (view.getId()) {
                 case R.id.edt_date_start:
                     CanyouTools.openDatePicker(getActivity(), edtStartDate);

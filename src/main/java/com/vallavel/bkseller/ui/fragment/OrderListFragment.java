@@ -36,10 +36,9 @@ import java.util.List;
 
 public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Static, so the page counter is shared by every instance of this fragment and kept across
-     * recreation; only onRefresh resets it to 1.
+     * This list's page counter; only onRefresh resets it to 1.
      */
-    private static int pageIndex = 1;
+    private int pageIndex = 1;
     private RecyclerView recyclerview;
     private SwipeRefreshLayout swipeRefreshLayout;
     private BaseQuickAdapter adapter;
@@ -130,10 +129,12 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                         });
                     } catch (JSONException e) {
                         AlertDialog("网络数据异常:(");
+                        pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
                         return;
                     }
                     if (result == null) {
                         AlertDialog("服务异常:(");
+                        pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
                         return;
                     }
                     if (result.getStatus() == 0) {
@@ -156,13 +157,14 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                         adapter.loadMoreComplete();
                     } else {
                         AlertDialog(result.getMsg());
+                        pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
                     }
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    swipeRefreshLayout.setRefreshing(false);
+                    pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
                     AlertToast(R.string.loading_error, 3);
                 }
             });

@@ -32,10 +32,9 @@ import java.util.List;
 
 public class ServiceListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Static, so the page number is shared across instances and survives recreation; only
-     * onRefresh resets it to 1.
+     * This list's page number; only onRefresh resets it to 1.
      */
-    private static int pageIndex = 1;
+    private int pageIndex = 1;
     private RecyclerView recyclerview;
     private SwipeRefreshLayout swipeRefreshLayout;
     private BaseQuickAdapter adapter;
@@ -92,9 +91,10 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
                 // The list cannot scroll further down, so the bottom is reached. With a page size
                 // of 10, a last page of 10 records requests the next page, while a shorter one
                 // only re-enables pull-to-refresh.
-                if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
+                if (!ViewCompat.canScrollVertically(recyclerView, 1) && swipeRefreshLayout.isEnabled()) {
                     // Pull-to-refresh is off while the next page loads so it cannot reset
-                    // pageIndex mid-request; a successful response turns it back on.
+                    // pageIndex mid-request, and further scrolls ask for nothing until the
+                    // response turns it back on.
                     swipeRefreshLayout.setEnabled(false);
                     if (newData.size() < Config.pageSize) {
                         swipeRefreshLayout.setEnabled(true);
@@ -129,7 +129,7 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
             CanYouAPI.getServiceList(Data.customerDetail.getId(), pageIndex, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    swipeRefreshLayout.setRefreshing(false);
+                    pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
                     AlertToast(R.string.loading_error, 3);
                 }
 
@@ -141,10 +141,12 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
                         });
                     } catch (JSONException e) {
                         AlertDialog("网络数据异常:(");
+                        pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
                         return;
                     }
                     if (result == null) {
                         AlertDialog("服务异常:(");
+                        pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
                         return;
                     }
                     if (result.getStatus() == 0) {
@@ -162,6 +164,7 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
                         adapter.loadMoreComplete();//当前加载完毕
                     } else {
                         AlertDialog(result.getMsg());
+                        pageIndex = loadFailed(swipeRefreshLayout, adapter, pageIndex);
                     }
                     swipeRefreshLayout.setRefreshing(false);//退出刷新
                 }

@@ -22,4 +22,9 @@ public class CustomLoadMoreView extends LoadMoreView {
     protected int getLoadEndViewId() {
         return R.id.load_more_end;
     }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.load_more_fail;
+    }
 }

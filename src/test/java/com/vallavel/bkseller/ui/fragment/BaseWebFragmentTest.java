@@ -30,6 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -120,6 +124,7 @@ public class BaseWebFragmentTest {
         assertFalse(page.mIsErrorPage);
         assertEquals(0, countOverlays(page));
         assertEquals(page.webView, system(page).getParent());
+        assertTrue(system(page).getChildAt(0) instanceof com.vallavel.bkseller.ui.view.WebViewProgressBar);
     }
 
     private static int countOverlays(BaseWebFragment page) {
@@ -128,6 +133,24 @@ public class BaseWebFragmentTest {
             overlays += page.webView.getChildAt(i).findViewById(R.id.iv_notice_error) != null ? 1 : 0;
         }
         return overlays;
+    }
+
+    /** Records whether pages were opened to the debugger. */
+    @Implements(android.webkit.WebView.class)
+    public static class DebuggedWebView extends ShadowWebView {
+        static boolean debugged;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugged = enabled;
+        }
+    }
+
+    @Test
+    @Config(shadows = DebuggedWebView.class)
+    public void aBuildThatIsNotDebuggableKeepsItsPagesFromTheDebugger() {
+        tab(1);
+        assertFalse(DebuggedWebView.debugged);
     }
 
     @Test

@@ -35,11 +35,11 @@ public class DialogUtil {
 
     public void initDialogUI(Context mContext,User loginUser,int screenWidth,int screenHeight) {
         dialogView = LayoutInflater.from(mContext).inflate(R.layout.my_card_dialog, null);
-        tvName = (TextView) dialogView.findViewById(R.id.tv_name);
-        tvPhone = (TextView) dialogView.findViewById(R.id.tv_number);
-        ivHead = (CircleImageView) dialogView.findViewById(R.id.iv_head);
-        ivCard = (ImageView) dialogView.findViewById(R.id.iv_card);
-        ivClose = (ImageView)dialogView.findViewById(R.id.iv_close);
+        tvName = dialogView.findViewById(R.id.tv_name);
+        tvPhone = dialogView.findViewById(R.id.tv_number);
+        ivHead = dialogView.findViewById(R.id.iv_head);
+        ivCard = dialogView.findViewById(R.id.iv_card);
+        ivClose = dialogView.findViewById(R.id.iv_close);
         tvName.setText(loginUser.getSellerName());
         tvPhone.setText(loginUser.getPhoneNumber());
         photoUrl = loginUser.getPhoto();

@@ -38,8 +38,8 @@ public class NoticeKit {
             mPopupWindow.dismiss();
         }
         View popupWindow = LayoutInflater.from(context).inflate(R.layout.popupwindow_message, null);
-        ImageView ivCancel = (ImageView) popupWindow.findViewById(R.id.civ_cancel);
-        TextView tvName = (TextView) popupWindow.findViewById(R.id.tv_name);
+        ImageView ivCancel = popupWindow.findViewById(R.id.civ_cancel);
+        TextView tvName = popupWindow.findViewById(R.id.tv_name);
         tvName.setText(content);
         // The window is focusable (last argument true), full width, and as tall as its content.
         mPopupWindow = new PopupWindow(popupWindow, AdapterView.LayoutParams.MATCH_PARENT, AdapterView.LayoutParams.WRAP_CONTENT, true);

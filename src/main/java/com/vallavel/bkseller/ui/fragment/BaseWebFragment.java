@@ -116,18 +116,17 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
 
     @SuppressWarnings("ConstantConditions")
     protected void initUI(View view) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        ivMsg = (ImageView) view.findViewById(R.id.iv_message);
+        toolbar = view.findViewById(R.id.toolbar);
+        ivMsg = view.findViewById(R.id.iv_message);
         ivMsg.setVisibility(View.VISIBLE);
 
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         // Uses the context stored in onAttach, which runs before onCreateView.
         progressBar = new WebViewProgressBar(mContext);
-        progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, android.view
-                .ViewGroup.LayoutParams.WRAP_CONTENT));
+        progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         progressBar.setVisibility(View.GONE);
 
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
 
         webView.setVerticalScrollBarEnabled(false);
         // The progress bar is added as a child of the WebView, so it draws over the page's top
@@ -301,7 +300,7 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
         // The overlay is inflated once and reused on later errors.
         if (mErrorView == null) {
             mErrorView = View.inflate(mContext, R.layout.webview_error, null);
-            ImageView ivNoticeError = (ImageView) mErrorView.findViewById(R.id.iv_notice_error);
+            ImageView ivNoticeError = mErrorView.findViewById(R.id.iv_notice_error);
             ivNoticeError.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -130,14 +130,14 @@ public class CouponListFragment extends BaseFragment implements BaseQuickAdapter
      */
     private void initUI(View view) {
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
         //设置下拉进度的主题颜色
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new CouponAdapter(R.layout.list_item_coupon, list) {
             @Override
@@ -151,7 +151,7 @@ public class CouponListFragment extends BaseFragment implements BaseQuickAdapter
                 super.onBindViewHolder(holder, positions);
                 // The load-more footer and the empty view have no share button, hence the null
                 // check.
-                btnShare = (Button) holder.itemView.findViewById(R.id.btn_share);
+                btnShare = holder.itemView.findViewById(R.id.btn_share);
                 if (btnShare != null) {
                     btnShare.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -115,15 +115,15 @@ public class FilterFragment extends BaseFragment implements View.OnTouchListener
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         root = inflater.inflate(R.layout.fragment_filter, container, false);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerview);
+        recyclerView = root.findViewById(R.id.recyclerview);
         // Two columns, scrolling vertically.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
 
-        edtStartDate = (EditText) root.findViewById(R.id.edt_date_start);
-        edtEndDate = (EditText) root.findViewById(R.id.edt_date_end);
-        edtKey = (EditText) root.findViewById(R.id.edt_key);
+        edtStartDate = root.findViewById(R.id.edt_date_start);
+        edtEndDate = root.findViewById(R.id.edt_date_end);
+        edtKey = root.findViewById(R.id.edt_key);
 
         edtEndDate.setOnTouchListener(this);
         edtStartDate.setOnTouchListener(this);
@@ -145,8 +145,8 @@ public class FilterFragment extends BaseFragment implements View.OnTouchListener
                 }
             }
         });
-        btnReset = (Button) root.findViewById(R.id.btn_reset);
-        btnSubmit = (Button) root.findViewById(R.id.btn_submit);
+        btnReset = root.findViewById(R.id.btn_reset);
+        btnSubmit = root.findViewById(R.id.btn_submit);
 
         btnReset.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
@@ -156,7 +156,7 @@ public class FilterFragment extends BaseFragment implements View.OnTouchListener
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes mData directly. The list stays empty until the filter
                 // request succeeds, so no item can be clicked before then.
-                LabelSection mySection = (LabelSection) mData.get(position);
+                LabelSection mySection = mData.get(position);
                 buildSelectedItemPos(mySection);
             }
         });

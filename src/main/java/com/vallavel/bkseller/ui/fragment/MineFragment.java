@@ -94,16 +94,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initUI(View view) {
-        tvMineLogin = (TextView) view.findViewById(R.id.tv_mine_login);
-        ivMineLogin = (ImageView) view.findViewById(R.id.profile_image);
-        ivMessage = (ImageView) view.findViewById(R.id.iv_msg);
-        tvMine = (TextView) view.findViewById(R.id.toolbar_title);
+        tvMineLogin = view.findViewById(R.id.tv_mine_login);
+        ivMineLogin = view.findViewById(R.id.profile_image);
+        ivMessage = view.findViewById(R.id.iv_msg);
+        tvMine = view.findViewById(R.id.toolbar_title);
         tvMineLogin.setOnClickListener(this);
         ivMineLogin.setOnClickListener(this);
         ivMessage.setOnClickListener(this);
 
         //appbar的滚动隐藏
-        AppBarLayout app_bar = (AppBarLayout) view.findViewById(R.id.app_bar);
+        AppBarLayout app_bar = view.findViewById(R.id.app_bar);
         app_bar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -132,7 +132,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
         });
         this.refresh();
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerview.addItemDecoration(new ListItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         adapter = new MineGroup(R.layout.mine_rv_item, R.layout.mine_rv_item_head, list);
@@ -204,7 +204,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // A logged-in user with no seller name gets an edit prompt, and the avatar is left
             // unchanged.
             if (!TextUtils.isEmpty(loginUser.getSellerName())) {
-                tvMineLogin.setText(loginUser.getSellerName().toString());
+                tvMineLogin.setText(loginUser.getSellerName());
                 Glide.with(mContext).load(loginUser.getPhoto())
                         .error(R.drawable.head)
                         .into(ivMineLogin);

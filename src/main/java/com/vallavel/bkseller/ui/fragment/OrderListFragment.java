@@ -100,11 +100,11 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     private void initUI(View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);//获取到在布局文件中定义的刷新view
+        swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);//获取到在布局文件中定义的刷新view
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swipeRefreshLayout.setOnRefreshListener(this);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerview.addItemDecoration(new ListItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         adapter = new OrderGroup(R.layout.list_item_order, list, forAllOrder);

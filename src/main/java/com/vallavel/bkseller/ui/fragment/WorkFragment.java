@@ -137,14 +137,14 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
      * 初始化控件
      */
     private void initUI(LayoutInflater inflater, View view) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        ivMsg = (ImageView) view.findViewById(R.id.iv_message);
+        toolbar = view.findViewById(R.id.toolbar);
+        ivMsg = view.findViewById(R.id.iv_message);
         ivMsg.setVisibility(View.VISIBLE);
         ivMsg.setOnClickListener(this);
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText("工作台");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.addItemDecoration(new WorkItemDecoration());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -175,15 +175,15 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
         // The RecyclerView's parent is passed so the header inflates with proper layout params.
         // attachToRoot is false because addHeaderView attaches it.
         headView = inflater.inflate(R.layout.head_view, (ViewGroup) recyclerView.getParent(), false);
-        ivPhoto = (CircleImageView) headView.findViewById(R.id.civ_head);
-        tvName = (TextView) headView.findViewById(R.id.tv_name);
-        tvTel = (TextView) headView.findViewById(R.id.tv_tel);
-        ivQR = (ImageView) headView.findViewById(R.id.iv_qr);
+        ivPhoto = headView.findViewById(R.id.civ_head);
+        tvName = headView.findViewById(R.id.tv_name);
+        tvTel = headView.findViewById(R.id.tv_tel);
+        ivQR = headView.findViewById(R.id.iv_qr);
 
         ivQR.setOnClickListener(this);
 
-        llCardVip = (LinearLayout) headView.findViewById(R.id.ll_card_vip);
-        llOrder = (LinearLayout) headView.findViewById(R.id.ll_card_order);
+        llCardVip = headView.findViewById(R.id.ll_card_vip);
+        llOrder = headView.findViewById(R.id.ll_card_order);
 
         llCardVip.setOnClickListener(this);
         llOrder.setOnClickListener(this);

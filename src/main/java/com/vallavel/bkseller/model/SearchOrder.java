@@ -12,7 +12,7 @@ public class SearchOrder {
     /**
      * 交付状态
      */
-    private int searchprofesStratus = -1;
+    private int searchProfesStatus = -1;
 
     /**
      * Defaults to 0 and is sent as pageNumber.
@@ -27,12 +27,12 @@ public class SearchOrder {
         this.pageIndex = pageIndex;
     }
 
-    public int getSearchprofesStratus() {
-        return searchprofesStratus;
+    public int getSearchProfesStatus() {
+        return searchProfesStatus;
     }
 
-    public void setSearchprofesStratus(int searchprofesStratus) {
-        this.searchprofesStratus = searchprofesStratus;
+    public void setSearchProfesStatus(int searchProfesStatus) {
+        this.searchProfesStatus = searchProfesStatus;
     }
 
     public int getSearchOrderStates() {

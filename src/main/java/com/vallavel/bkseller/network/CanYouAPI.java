@@ -230,16 +230,14 @@ public class CanYouAPI {
      *
      * @param userid 销售人员ID
      * @param clientId 客户表ID
-     * @param serviceId 服务内容
+     * @param serviceContent 服务内容
      * @param asyncHttpResponseHandler
      */
-    public static void addServiceRecord(int userid, int clientId, String serviceId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
+    public static void addServiceRecord(int userid, int clientId, String serviceContent, AsyncHttpResponseHandler asyncHttpResponseHandler) {
         RequestParams params = new RequestParams();
         params.put("userId", userid);
         params.put("clientId", clientId);
-        // Despite its name, the serviceId argument is the record text and is sent as
-        // serviceContent.
-        params.put("serviceContent", serviceId);
+        params.put("serviceContent", serviceContent);
         HttpKit.get(CanYouUrl.add_service_record, params, asyncHttpResponseHandler);
     }
 
@@ -249,14 +247,14 @@ public class CanYouAPI {
      * @param clientId
      * @param asyncHttpResponseHandler
      */
-    public static void getClientidOrderList(int SellerId, int clientId, AsyncHttpResponseHandler asyncHttpResponseHandler){
+    public static void getClientidOrderList(int sellerId, int clientId, AsyncHttpResponseHandler asyncHttpResponseHandler){
         RequestParams params = new RequestParams();
-        params.put("sellerId", SellerId);
+        params.put("sellerId", sellerId);
         params.put("clientId", clientId);
         // Status, keyword and page come from the shared DataKit.searchOrderParams. Statuses never
         // set there go out as -1.
         params.put("orderStatus", DataKit.searchOrderParams.getSearchOrderStates());
-        params.put("profesStatus", DataKit.searchOrderParams.getSearchprofesStratus());
+        params.put("profesStatus", DataKit.searchOrderParams.getSearchProfesStatus());
         params.put("keyword", DataKit.searchOrderParams.getKeyWords());
         params.put("pageNumber", DataKit.searchOrderParams.getPageIndex());
         params.put("pageSize", Config.pageSize);

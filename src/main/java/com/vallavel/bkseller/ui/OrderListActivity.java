@@ -33,7 +33,7 @@ public class OrderListActivity extends AppCompatActivity {
         if (type == 3) {
             DataKit.searchOrderParams.setSearchOrderStates(code);
         } else if (type == 4) {
-            DataKit.searchOrderParams.setSearchprofesStratus(code);
+            DataKit.searchOrderParams.setSearchProfesStatus(code);
         }
         CanYouAPI.getOrderFilter(new TextHttpResponseHandler() {
             @Override

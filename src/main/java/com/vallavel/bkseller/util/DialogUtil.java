@@ -46,19 +46,19 @@ public class DialogUtil {
         // The size is applied after show(), once the dialog window exists. Width is 90% and height
         // 80% of the passed screen size, so 1080x1920 gives 972x1536. Multiplying before dividing
         // keeps the integer result from truncating to 0.
-        final AlertDialog dialogBuilder = new AlertDialog.Builder(mContext).setView(dialogView).create();
-        dialogBuilder.show();
-        Window window = dialogBuilder.getWindow();
+        final AlertDialog dialog = new AlertDialog.Builder(mContext).setView(dialogView).create();
+        dialog.show();
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = screenWidth * 9/10;
         lp.height = screenHeight * 8/10;
-        dialogBuilder.getWindow().setAttributes(lp);
+        window.setAttributes(lp);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                dialogBuilder.cancel();
+                dialog.cancel();
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

@@ -37,12 +37,12 @@ public class NoticeKit {
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         }
-        View popupWindow = LayoutInflater.from(context).inflate(R.layout.popupwindow_message, null);
-        ImageView ivCancel = popupWindow.findViewById(R.id.civ_cancel);
-        TextView tvName = popupWindow.findViewById(R.id.tv_name);
+        View popupView = LayoutInflater.from(context).inflate(R.layout.popupwindow_message, null);
+        ImageView ivCancel = popupView.findViewById(R.id.civ_cancel);
+        TextView tvName = popupView.findViewById(R.id.tv_name);
         tvName.setText(content);
         // The window is focusable (last argument true), full width, and as tall as its content.
-        mPopupWindow = new PopupWindow(popupWindow, AdapterView.LayoutParams.MATCH_PARENT, AdapterView.LayoutParams.WRAP_CONTENT, true);
+        mPopupWindow = new PopupWindow(popupView, AdapterView.LayoutParams.MATCH_PARENT, AdapterView.LayoutParams.WRAP_CONTENT, true);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
         ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -63,6 +63,6 @@ public class NoticeKit {
         mPopupWindow.showAtLocation(root, Gravity.BOTTOM, 0, marginBottom);
         // Alpha 200 of 255 is about 78% opaque. The layout root must have a background, or
         // getBackground() returns null.
-        popupWindow.getBackground().setAlpha(200);
+        popupView.getBackground().setAlpha(200);
     }
 }

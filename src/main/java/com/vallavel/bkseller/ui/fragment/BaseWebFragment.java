@@ -156,8 +156,8 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
                     Intent tel = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(tel);
                 } else if (url.startsWith("sms:")) {
-                    Intent tel = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    startActivity(tel);
+                    Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                    startActivity(sms);
                 } else if (url.endsWith("seller/customer")) {
                     Intent intent = new Intent(getActivity(), CustomerListActivity.class);
                     startActivity(intent);

@@ -139,8 +139,8 @@ public class FilterFragment extends BaseFragment implements View.OnTouchListener
         });
         edtStartDate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus) {
                     CanyouTools.openDatePicker(getContext(), edtStartDate);
                 }
             }

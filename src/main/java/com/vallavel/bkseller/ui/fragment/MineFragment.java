@@ -106,15 +106,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         AppBarLayout app_bar = view.findViewById(R.id.app_bar);
         app_bar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                // The offset i is 0 when fully expanded and reaches -getTotalScrollRange() when
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // The offset is 0 when fully expanded and reaches -getTotalScrollRange() when
                 // fully collapsed. The state starts null, so the first callback always sets it.
-                if (i == 0) {
+                if (verticalOffset == 0) {
                     if (state != CollapsingToolbarLayoutState.EXPANDED) {
                         state = CollapsingToolbarLayoutState.EXPANDED;//修改状态标记为展开
 
                     }
-                } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+                } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     if (state != CollapsingToolbarLayoutState.COLLAPSED) {
                         // The toolbar title is shown only when fully collapsed. It is hidden again
                         // only on leaving the collapsed state, not on every intermediate offset.

@@ -134,7 +134,7 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
         webView.addView(progressBar);
         handler = new Handler();
         // Pages can be inspected through the debugger only in a debuggable build.
-        if (Build.VERSION.SDK_INT >= 19 && (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //Get web view settings instance
@@ -149,7 +149,7 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.indexOf(CanYouUrl.WEB_URL + "/mine/order?") != -1 && userId <= 0) {
+                if (url.indexOf(CanYouUrl.WEB_URL + CanYouUrl.web_mine_order) != -1 && userId <= 0) {
                     Intent intent = new Intent(getActivity(), LoginForWebActivity.class);
                     startActivity(intent);
                 } else if (url.startsWith("tel:")) {
@@ -261,7 +261,7 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
         cookieManager.setCookie(url, "role = seller");
         // API levels below 21 must sync through CookieSyncManager, created above. Newer levels
         // persist with flush.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();
@@ -373,7 +373,7 @@ public class BaseWebFragment extends BaseFragment implements View.OnClickListene
     public void releaseAllWebViewCallback() {
         // Clears a static config callback by reflection. If the class or field is missing on a
         // device, the call does nothing.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Field field = WebView.class.getDeclaredField("mWebViewCore");
                 field = field.getType().getDeclaredField("mBrowserFrame");

@@ -29,7 +29,7 @@ public class FindFragment extends BaseWebFragment {
     protected void initUI(View view) {
         super.initUI(view);
         super.initToolbar(R.string.title_find);
-        super.loadUrl(CanYouUrl.WEB_URL+"/customer/find");
+        super.loadUrl(CanYouUrl.WEB_URL + CanYouUrl.m_find);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ProductFragment extends BaseWebFragment {
         // WEB_URL is loaded.
         super.initUI(view);
         super.initToolbar(R.string.title_product);
-        super.loadUrl(CanYouUrl.WEB_URL + "/seller/repository");
+        super.loadUrl(CanYouUrl.WEB_URL + CanYouUrl.m_product);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -17,7 +18,6 @@ import com.vallavel.bkseller.ui.MessageCenterActivity;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.util.TextUtils;
 
 import java.util.Set;
 
@@ -156,7 +156,7 @@ public class PushKit {
      */
     private static void deleteRelation() {
         String phone = Data.alias;
-        if (android.text.TextUtils.isEmpty(phone)) return;
+        if (TextUtils.isEmpty(phone)) return;
         CanYouAPI.deleteRelation(phone, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
